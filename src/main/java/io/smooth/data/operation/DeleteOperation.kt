@@ -1,0 +1,3 @@
+package io.smooth.data.operation
+
+data class DeleteOperation<Key>(val key: Key): Operation<Key>()

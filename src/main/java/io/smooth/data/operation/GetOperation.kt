@@ -1,0 +1,3 @@
+package io.smooth.data.operation
+
+data class GetOperation<Key>(val key: Key): Operation<Key>()
