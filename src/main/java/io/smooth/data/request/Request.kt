@@ -8,4 +8,4 @@ import io.smooth.data.source_coordinator.SourceCoordinator
  *
  * Every request have a coordinator which coordinates the initiation of the request.
  */
-abstract class Request<Key, T>(val coordinator: SourceCoordinator<Key, T>)
+abstract class Request<Key : Any, T : Any>(val coordinator: SourceCoordinator<Key, T>)

@@ -2,7 +2,7 @@ package io.smooth.data.source_coordinator
 
 import io.smooth.data.Source
 
-internal abstract class BaseSourceCoordinator<Key: Any, T: Any>: SourceCoordinator<Key, T> {
+abstract class BaseSourceCoordinator<Key: Any, T: Any>: SourceCoordinator<Key, T> {
 
     private var sourceList: List<Source<Key, T>>? = null
 

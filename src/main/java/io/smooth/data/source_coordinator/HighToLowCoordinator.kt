@@ -2,7 +2,7 @@ package io.smooth.data.source_coordinator
 
 import io.smooth.data.Source
 
-internal class HighToLowCoordinator<Key: Any, T: Any>
+class HighToLowCoordinator<Key: Any, T: Any>
     : BaseSourceCoordinator<Key, T>() {
 
     override fun getStartingSource(): Source<Key, T>? {

@@ -2,7 +2,7 @@ package io.smooth.data.source_coordinator
 
 import io.smooth.data.Source
 
-internal class SingleSourceCoordinator<Key: Any, T: Any>(
+class SingleSourceCoordinator<Key: Any, T: Any>(
     private val source: Source<Key, T>)
     : BaseSourceCoordinator<Key, T>() {
 

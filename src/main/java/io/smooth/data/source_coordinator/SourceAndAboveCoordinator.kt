@@ -2,7 +2,7 @@ package io.smooth.data.source_coordinator
 
 import io.smooth.data.Source
 
-internal class SourceAndAboveCoordinator<Key: Any, T: Any>(
+class SourceAndAboveCoordinator<Key: Any, T: Any>(
     private val startingSource: Source<Key, T>)
     : BaseSourceCoordinator<Key, T>() {
 

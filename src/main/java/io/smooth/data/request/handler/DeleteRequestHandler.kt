@@ -8,7 +8,7 @@ import io.smooth.data.request.Request
 import io.smooth.data.request.handler.base.BaseRequestHandler
 import io.smooth.data.source_coordinator.SourceCoordinator
 
-class DeleteRequestHandler<Key, T>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
+class DeleteRequestHandler<Key : Any, T : Any>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
     BaseRequestHandler<Key, T, DeleteOperation<Key>, DeleteRequest<Key, T>>(coordinatorRequestHandler) {
 
     override fun getAllCoordinators(request: DeleteRequest<Key, T>): List<SourceCoordinator<Key, T>> =

@@ -9,7 +9,7 @@ import io.smooth.data.request.SaveRequest
 import io.smooth.data.request.handler.base.BaseRequestHandler
 import io.smooth.data.source_coordinator.SourceCoordinator
 
-class GetRequestHandler<Key, T>(
+class GetRequestHandler<Key : Any, T : Any>(
     private val keyFromDataBlock: (T) -> Key,
     coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>
 ) : BaseRequestHandler<Key, T, GetOperation<Key>, GetRequest<Key, T>>(coordinatorRequestHandler) {

@@ -8,7 +8,7 @@ import io.smooth.data.request.SaveRequest
 import io.smooth.data.request.handler.base.BaseRequestHandler
 import io.smooth.data.source_coordinator.SourceCoordinator
 
-class SaveRequestHandler<Key, T>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
+class SaveRequestHandler<Key : Any, T : Any>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
     BaseRequestHandler<Key, T, SaveOperation<Key, T>, SaveRequest<Key, T>>(coordinatorRequestHandler) {
 
     override fun getAllCoordinators(request: SaveRequest<Key, T>): List<SourceCoordinator<Key, T>> =

@@ -8,7 +8,7 @@ import io.smooth.data.request.UpdateRequest
 import io.smooth.data.request.handler.base.BaseRequestHandler
 import io.smooth.data.source_coordinator.SourceCoordinator
 
-class UpdateRequestHandler<Key, T>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
+class UpdateRequestHandler<Key : Any, T : Any>(coordinatorRequestHandler: CoordinatorRequestHandler<Key, T>) :
     BaseRequestHandler<Key, T, UpdateOperation<Key, T>, UpdateRequest<Key, T>>(coordinatorRequestHandler) {
 
     override fun getAllCoordinators(request: UpdateRequest<Key, T>): List<SourceCoordinator<Key, T>> =
