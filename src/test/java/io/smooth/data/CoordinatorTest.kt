@@ -39,6 +39,11 @@ class CoordinatorTest {
         assertEquals(listOf("remote" to note), found)
         assertEquals(listOf(note, note), listOf(memory[1], disk[1]))
 
+        val cached = Note(2, "memory")
+        memory[2] = cached
+        coroutineScope { coordinator.get(this, GetRequest(2, saveCoordinator = LowToHighCoordinator())).toList() }
+        assertEquals(listOf(cached, cached), listOf(disk[2], remote[2]))
+
         assertEquals(emptyList(), coordinator.get(this, GetRequest(3)).toList())
     }
 

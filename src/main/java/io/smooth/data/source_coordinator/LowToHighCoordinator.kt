@@ -6,7 +6,7 @@ class LowToHighCoordinator<Key: Any, T: Any>
     : BaseSourceCoordinator<Key, T>() {
 
     override fun getStartingSource(): Source<Key, T>? {
-        return sources[0]
+        return sources.firstOrNull()
     }
 
     override fun getNext(source: Source<Key, T>): Source<Key, T>? {

@@ -11,12 +11,12 @@ class SourceAndAboveCoordinator<Key: Any, T: Any>(
     }
 
     override fun getNext(source: Source<Key, T>): Source<Key, T>? {
-        return sources.findLast { it.index < source.index }
-    }
-
-    override fun getPrev(source: Source<Key, T>): Source<Key, T>? {
         return sources.find { it.index > source.index }
     }
 
-    override fun direction(): Direction = Direction.HIGH_TO_LOW
+    override fun getPrev(source: Source<Key, T>): Source<Key, T>? {
+        return sources.findLast { it.index < source.index }
+    }
+
+    override fun direction(): Direction = Direction.LOW_TO_HIGH
 }
