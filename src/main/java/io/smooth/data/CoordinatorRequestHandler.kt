@@ -39,7 +39,7 @@ open class CoordinatorRequestHandler<Key : Any, T : Any> {
         coroutineScope: CoroutineScope,
         request: Req
     ): Flow<Pair<Source<Key, T>, T>> {
-        val handler = requestHandlers[Req::class] as RequestHandler<Key, T, *, Req>
+        val handler = requestHandlers[request::class] as RequestHandler<Key, T, *, Req>
         return handler.handle(coroutineScope, request, sources)
     }
 }

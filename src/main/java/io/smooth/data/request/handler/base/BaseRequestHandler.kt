@@ -51,9 +51,7 @@ abstract class BaseRequestHandler<Key : Any, T : Any, Op : Operation<Key>, Req :
             val flowCollector = FlowCollector<Pair<Source<Key, T>, T>> { (source, data) ->
                 send(Pair(source, data))
                 getOppositeRequest(request, data, source)?.let { oppositeRequest ->
-                    val handler = coordinatorRequestHandler.requestHandlers[oppositeRequest::class]
-                            as RequestHandler<Key, T, *, Request<Key, T>>
-                    handler.handle(coroutineScope, oppositeRequest, sources).launchIn(coroutineScope)
+                    coordinatorRequestHandler.handleRequest(coroutineScope, oppositeRequest).launchIn(coroutineScope)
                 }
             }
             operationHandler.execute(
